@@ -216,8 +216,7 @@ public class MainActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				
-				// arg2 is the list position. It indexes arrayList1, the db rows and picVetor in
-				// parallel.
+				// arg2 is the list position. It indexes arrayList1 and picVetor in parallel.
 				final String a = arrayList1.get(arg2);
 				
 				displayDialog(arg2,a);
@@ -247,21 +246,19 @@ public class MainActivity extends Activity {
 	
 		DbHandler db = new DbHandler(getApplicationContext(), "db", null, 1);
 		Cursor c = db.display();
-		c.moveToFirst();  
 		 
 		
 		Vector<String> vv = new Vector<String>();
-		// Collects column 2 of every row in cursor order. The description is picked by the clicked
-		// position, not by file name.
-		do {
-			vv.add(c.getString(2));
-			
-		} while(c.moveToNext());
+		// Collects column 2 of the rows saved under the clicked file's title, in cursor order.
+		while(c.moveToNext()) {
+			if (a.equals(c.getString(1) + ".jpg"))
+				vv.add(c.getString(2));
+		}
 	
 		
-		// If there are fewer rows than the position, the description falls back to empty text.
+		// The latest row wins. If the title has no row, the description falls back to empty text.
 		try {
-			String aaa = vv.elementAt(arg2);
+			String aaa = vv.lastElement();
 			
 			tv.setText("Description:- "+aaa);
 		} catch (Exception e) {

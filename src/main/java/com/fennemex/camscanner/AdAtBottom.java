@@ -1,7 +1,6 @@
 package com.fennemex.camscanner;
 
 import android.content.Context;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,7 @@ public class AdAtBottom  extends RelativeLayout{
 	AdView adView = null;
 
 	/**
-	 * Used when the view is created in code. The ad is loaded on a worker thread.
+	 * Used when the view is created in code. The ad loads on the calling thread.
 	 */
 	public AdAtBottom(Context context) {
 		super(context);
@@ -33,16 +32,8 @@ public class AdAtBottom  extends RelativeLayout{
 		view.isInEditMode();
 		
 		adView = (AdView) view.findViewById(R.id.adView);
-		// the ad is requested on a separate thread that prepares its own looper
-		new Thread() {
-			@Override
-			public void run() {
-				// Gives this worker thread a Looper before loadAd runs. Looper.loop is never
-				// called, so no messages are ever processed on it.
-				Looper.prepare();
-				adView.loadAd(new AdRequest());
-			}
-		}.start();
+		adView.loadAd(new AdRequest());
+		addView(view);
 	}
 	
 	/**

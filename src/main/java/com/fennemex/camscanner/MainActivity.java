@@ -254,6 +254,8 @@ public class MainActivity extends Activity {
 			if (a.equals(c.getString(1) + ".jpg"))
 				vv.add(c.getString(2));
 		}
+		c.close();
+		db.close();
 	
 		
 		// The latest row wins. If the title has no row, the description falls back to empty text.

@@ -45,6 +45,11 @@ public class newDocument extends Activity  {
 			@Override
 			public void onClick(View arg0) {
 				
+			// With no photo from the camera there is nothing to save, and the screen stays open.
+			if (bm == null) {
+				Toast.makeText(getApplicationContext(), "pic not created", Toast.LENGTH_LONG).show();
+				return;
+			}
 			File path = new File(Environment.getExternalStorageDirectory() + File.separator + "myapp");
 			
 			try {
@@ -57,8 +62,6 @@ public class newDocument extends Activity  {
 				discrip = ed2.getText().toString();
 				
 				DbHandler db = new DbHandler(getApplicationContext(), "db", null, 1);
-				// The db row is added before the image is written.
-				db.add(ed1.getText().toString(), ed2.getText().toString());
 				
 				Log.d("address", Environment.getExternalStorageDirectory() + File.separator + "myapp");
 				boolean success = true;
@@ -67,13 +70,6 @@ public class newDocument extends Activity  {
 				if (!file.exists()) {
 					success = file.createNewFile();
 
-				}
-				if (success) {
-					
-					Toast.makeText(getApplicationContext(), "pic saved :)", Toast.LENGTH_LONG).show();
-				} else {
-					Toast.makeText(getApplicationContext(),
-							"pic not created", Toast.LENGTH_LONG).show();
 				}
 
 				OutputStream fOUT = new FileOutputStream(file);
@@ -84,6 +80,15 @@ public class newDocument extends Activity  {
 				fOUT.flush();
 				
 				fOUT.close();
+				// The db row is added once the image is written.
+				db.add(ed1.getText().toString(), ed2.getText().toString());
+				if (success) {
+					
+					Toast.makeText(getApplicationContext(), "pic saved :)", Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(getApplicationContext(),
+							"pic not created", Toast.LENGTH_LONG).show();
+				}
 				ed1.setText("");
 				
 				image.setImageDrawable(null);
@@ -96,17 +101,18 @@ public class newDocument extends Activity  {
 				// The key "discription" must match the one MainActivity.onResume reads.
 				i.putExtra("discription", discrip);
 				startActivity(i);
+				// The screen closes only once the image is saved.
+				finish();
 				
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "pic not created", Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "pic not created", Toast.LENGTH_LONG).show();
 			}
-
-			// Runs whether or not saving succeeded.
-			finish();
 			}
 			
 		});

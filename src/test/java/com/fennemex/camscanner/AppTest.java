@@ -56,16 +56,28 @@ public class AppTest {
 		return Robolectric.buildActivity(newDocument.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
-	// Saves a document as a user does, and returns the intent that Save starts.
-	private Intent save(String title, String description) {
+	// Saves a document as a user does, with a photo from the camera.
+	private newDocument save(String title, String description) {
+		Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		return save(new Intent().putExtra("data", photo), title, description);
+	}
+
+	// A null photo cancels the capture.
+	private newDocument save(Intent photo, String title, String description) {
 		newDocument doc = open(start());
 		IntentForResult camera = shadowOf(doc).getNextStartedActivityForResult();
-		Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		shadowOf(doc).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		shadowOf(doc).receiveResult(camera.intent, photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, photo);
 		((EditText) doc.findViewById(R.id.edTitle)).setText(title);
 		((EditText) doc.findViewById(R.id.editText2)).setText(description);
 		doc.findViewById(R.id.bSave).performClick();
-		return shadowOf(doc).getNextStartedActivity();
+		return doc;
+	}
+
+	// Save saves nothing, says so and keeps the screen open.
+	private void assertNotSaved(newDocument doc) {
+		assertFalse(doc.isFinishing());
+		assertEquals("pic not created", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new DbHandler(app, "db", null, 1).display().getCount());
 	}
 
 	// Starts the app and presses View.
@@ -124,7 +136,7 @@ public class AppTest {
 
 	@Test
 	public void saveWritesThePhotoAndTheRowThenOpensTheMainScreen() {
-		Intent next = save("receipt", "March rent");
+		Intent next = shadowOf(save("receipt", "March rent")).getNextStartedActivity();
 		assertTrue(new File(folder, "receipt.jpg").length() > 0);
 		Cursor rows = new DbHandler(app, "db", null, 1).display();
 		assertTrue(rows.moveToLast());
@@ -133,6 +145,8 @@ public class AppTest {
 		assertEquals("pic saved :)", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("March rent", start(next).dis.lastElement());
+		assertNotSaved(save(null, "receipt", "May rent"));
+		assertNotSaved(save("12/16", "May rent"));
 	}
 
 	@Test

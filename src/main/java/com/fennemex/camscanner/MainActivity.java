@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 		
 		try {
 			
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 			String s = pref.getString("key_name",null);
 			// The About dialog shows only while "key_name" is not "1". The flag is written below,
 			// after this check, so the first launch still sees null.
@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
 		
 		
 		// Written on every onCreate, so the dialog appears only on the first launch.
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		pref.edit().putString("key_name", "1").commit();
 		// about end------------------------------------------
 		
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 					int arg2, long arg3) {
 
 				// Returning false leaves the long press unconsumed.
-				Toast.makeText(getApplicationContext(), "sd", 0).show();
+				Toast.makeText(getApplicationContext(), "sd", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		});

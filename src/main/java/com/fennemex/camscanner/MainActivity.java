@@ -158,7 +158,7 @@ public class MainActivity extends Activity {
 				int i = picVetor.size();
 				
 				for ( int j= 0; j < i; j++) {
-					v.add(""+String.valueOf(picVetor.get(j)));
+					v.add(String.valueOf(picVetor.get(j)));
 				}
 				
 				addinArrayList();
@@ -193,8 +193,8 @@ public class MainActivity extends Activity {
 						// arrayList1 blocks repeated file names, so pressing View again adds no
 						// duplicate bitmaps. arrayList1 and picVetor grow together, so one index
 						// gives both a name and its bitmap.
-						if (!arrayList1.contains(listfile[i].getName().toString())) {
-							arrayList1.add(listfile[i].getName().toString());
+						if (!arrayList1.contains(listfile[i].getName())) {
+							arrayList1.add(listfile[i].getName());
 							
 							Bitmap bb = BitmapFactory.decodeFile(arrayList.get(i));
 							picVetor.add(bb);
@@ -260,9 +260,7 @@ public class MainActivity extends Activity {
 		
 		// The latest row wins. If the title has no row, the description falls back to empty text.
 		try {
-			String aaa = vv.lastElement();
-			
-			tv.setText("Description:- "+aaa);
+			tv.setText("Description:- "+vv.lastElement());
 		} catch (Exception e) {
 			tv.setText("");
 		}

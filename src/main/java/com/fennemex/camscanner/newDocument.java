@@ -95,7 +95,7 @@ public class newDocument extends Activity  {
 				
 				 
 				Intent i = new Intent(getApplicationContext(),MainActivity.class);
-				Log.d("dis Second", discrip.toString());
+				Log.d("dis Second", discrip);
 				
 				
 				// The key "discription" must match the one MainActivity.onResume reads.

@@ -29,8 +29,8 @@ import java.util.Vector;
 
 public class MainActivity extends Activity {
 	
-	ArrayList<String> arrayList = new ArrayList<String>();
-	ArrayList<String> arrayList1 = new ArrayList<String>();
+	ArrayList<String> filePaths = new ArrayList<String>();
+	ArrayList<String> fileNames = new ArrayList<String>();
 	Vector<String> dis = new Vector<String>();
 	
 	@Override
@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 					
 						// count() must run before view(), because it fills picVetor and
-						// arrayList1.
+						// fileNames.
 						count();
 						
 						view();
@@ -171,8 +171,8 @@ public class MainActivity extends Activity {
 					for (int i = 0; i < picVetor.size(); i++) {
 						list.add(picVetor.elementAt(i).toString());
 					}
-					// Shows arrayList1 (file names), so list positions match picVetor indexes.
-					ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.list, arrayList1);
+					// Shows fileNames, so list positions match picVetor indexes.
+					ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.list, fileNames);
 					lv.setAdapter(adapter);
 						
 			}
@@ -188,15 +188,15 @@ public class MainActivity extends Activity {
 					File[] listfile = file.listFiles();
 
 					for (int i = 0; i < listfile.length; i++) {
-						arrayList.add(listfile[i].getAbsolutePath());
+						filePaths.add(listfile[i].getAbsolutePath());
 						
-						// arrayList1 blocks repeated file names, so pressing View again adds no
-						// duplicate bitmaps. arrayList1 and picVetor grow together, so one index
+						// fileNames blocks repeated file names, so pressing View again adds no
+						// duplicate bitmaps. fileNames and picVetor grow together, so one index
 						// gives both a name and its bitmap.
-						if (!arrayList1.contains(listfile[i].getName())) {
-							arrayList1.add(listfile[i].getName());
+						if (!fileNames.contains(listfile[i].getName())) {
+							fileNames.add(listfile[i].getName());
 							
-							Bitmap bb = BitmapFactory.decodeFile(arrayList.get(i));
+							Bitmap bb = BitmapFactory.decodeFile(filePaths.get(i));
 							picVetor.add(bb);
 						}
 						
@@ -216,8 +216,8 @@ public class MainActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				
-				// arg2 is the list position. It indexes arrayList1 and picVetor in parallel.
-				final String a = arrayList1.get(arg2);
+				// arg2 is the list position. It indexes fileNames and picVetor in parallel.
+				final String a = fileNames.get(arg2);
 				
 				displayDialog(arg2,a);
 				

@@ -88,7 +88,7 @@ public class AppTest {
 	}
 
 	private Dialog tap(MainActivity main, String name) {
-		shadowOf((ListView) main.findViewById(R.id.listView1)).performItemClick(main.arrayList1.indexOf(name));
+		shadowOf((ListView) main.findViewById(R.id.listView1)).performItemClick(main.fileNames.indexOf(name));
 		return ShadowDialog.getLatestDialog();
 	}
 
